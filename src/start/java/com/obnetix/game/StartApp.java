@@ -1,0 +1,230 @@
+package com.obnetix.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+import com.zeus.gamecenter.data.constant.Constants;
+
+import gameinfo.GameInfoServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The start command: serves the game-info stand-in on loopback, launches UnityPlayerActivity under Robolectric (the
+ * app's host here), then makes each call given on the command line the way Unity does, e.g.
+ * "YunBuADPlatform.ShowRewardAd main": a class of the app by its simple name, a static method by name, then its
+ * arguments. A method that isn't static is called on the class's getInstance(context). "click WORD [N]" clicks the
+ * Nth view (from 0) on the screen whose id name or text is WORD, "back" presses back. After each call it prints what
+ * Unity received, the intents started, the log and the views on the screen.
+ */
+public class StartApp {
+    public static void main(String[] args) throws Exception {
+        GameInfoServer server = new GameInfoServer(new File("stubs/gameinfo/data"), URI.create(Constants.GAME_INFO_HOST).getPort());
+        server.start();
+        Result result = new JUnitCore().run(Run.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+        private final List<Activity> mScreens = new ArrayList<>();
+        private int mMessagesShown;
+        private int mLogsShown;
+
+        @Test
+        public void run() throws Exception {
+            mScreens.add(Robolectric.buildActivity(UnityPlayerActivity.class).setup().get());
+            report("start");
+            String calls = System.getProperty("start.calls", "").trim();
+            for (String call : calls.isEmpty() ? new String[0] : calls.split("\n")) {
+                Object answer = call(call.trim().split("\\s+"));
+                if (answer != null) {
+                    System.out.println("returned: " + answer);
+                }
+                report(call);
+            }
+        }
+
+        private Object call(String[] words) throws Exception {
+            if (words[0].equals("back")) {
+                top().onBackPressed();
+                return null;
+            }
+            if (words[0].equals("click")) {
+                List<View> found = new ArrayList<>();
+                find(top().getWindow().getDecorView(), words[1], found);
+                View view = found.get(words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                while (!view.isClickable()) {
+                    view = (View) view.getParent();
+                }
+                return view.performClick();
+            }
+            int dot = words[0].lastIndexOf('.');
+            Class<?> cls = findClass(words[0].substring(0, dot));
+            String[] args = Arrays.copyOfRange(words, 1, words.length);
+            for (Method method : cls.getMethods()) {
+                if (method.getName().equals(words[0].substring(dot + 1)) && method.getParameterCount() == args.length) {
+                    Object target = Modifier.isStatic(method.getModifiers()) ? null
+                            : cls.getMethod("getInstance", android.content.Context.class).invoke(null, top());
+                    Class<?>[] types = method.getParameterTypes();
+                    Object[] values = new Object[args.length];
+                    for (int i = 0; i < args.length; i++) {
+                        values[i] = convert(types[i], args[i]);
+                    }
+                    return method.invoke(target, values);
+                }
+            }
+            throw new NoSuchMethodException(words[0] + " with " + args.length + " arguments");
+        }
+
+        private static Class<?> findClass(String name) throws ClassNotFoundException {
+            for (String prefix : new String[] {"com.obnetix.game.", "com.zeus.gamecenter.", ""}) {
+                try {
+                    return Class.forName(prefix + name);
+                } catch (ClassNotFoundException ignored) {
+                }
+            }
+            throw new ClassNotFoundException(name);
+        }
+
+        private static Object convert(Class<?> type, String arg) {
+            if (type == int.class) return Integer.parseInt(arg);
+            if (type == long.class) return Long.parseLong(arg);
+            if (type == float.class) return Float.parseFloat(arg);
+            if (type == double.class) return Double.parseDouble(arg);
+            if (type == boolean.class) return Boolean.parseBoolean(arg);
+            return arg;
+        }
+
+        private Activity top() {
+            for (int i = mScreens.size() - 1; i >= 0; i--) {
+                if (!mScreens.get(i).isFinishing()) return mScreens.get(i);
+            }
+            return mScreens.get(0);
+        }
+
+        /** Runs the main looper, 3 s of its clock, while background loads finish; launches the app's started activities. */
+        private void settle() throws Exception {
+            for (int round = 0; round < 15; round++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Intent intent;
+                while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    System.out.println("intent: " + describe(intent));
+                    ActivityInfo info = intent.getComponent() == null ? null : RuntimeEnvironment.getApplication()
+                            .getPackageManager().getActivityInfo(intent.getComponent(), 0);
+                    if (info != null && !info.name.equals(UnityPlayerActivity.class.getName())) {
+                        mScreens.add(Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get());
+                        round = 0;
+                    }
+                }
+            }
+        }
+
+        private void report(String step) throws Exception {
+            System.out.println("== " + step);
+            settle();
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+            for (; mLogsShown < logs.size(); mLogsShown++) {
+                ShadowLog.LogItem item = logs.get(mLogsShown);
+                if (!item.tag.equals("LifecycleMonitor") && !item.tag.equals("OverlayConfig")) {
+                    System.out.println("log " + item.tag + ": " + item.msg);
+                }
+            }
+            for (; mMessagesShown < UnityPlayer.sentMessages.size(); mMessagesShown++) {
+                System.out.println("unity: " + UnityPlayer.sentMessages.get(mMessagesShown));
+            }
+            System.out.println("screen: " + top().getClass().getSimpleName());
+            printViews(top().getWindow().getDecorView(), "  ");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == top()) {
+                System.out.println("dialog:");
+                printViews(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
+
+        /** Views whose id name or text is the given word, in screen order. */
+        private static void find(View view, String word, List<View> found) {
+            if (view.getVisibility() != View.VISIBLE) return;
+            if (word.equals(idName(view)) || view instanceof TextView && word.contentEquals(((TextView) view).getText())) {
+                found.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    find(((ViewGroup) view).getChildAt(i), word, found);
+                }
+            }
+        }
+
+        private static String idName(View view) {
+            try {
+                return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+
+        private static void printViews(View view, String indent) {
+            if (view.getVisibility() != View.VISIBLE) return;
+            String line = view.getClass().getSimpleName();
+            if (idName(view) != null) {
+                line += " #" + idName(view);
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                line += " \"" + ((TextView) view).getText() + "\"";
+            }
+            System.out.println(indent + line);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    printViews(((ViewGroup) view).getChildAt(i), indent + "  ");
+                }
+            }
+        }
+
+        private static String describe(Intent intent) {
+            StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
+            text.append(" data=").append(intent.getData()).append(" component=").append(intent.getComponent());
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                for (String key : extras.keySet()) {
+                    Object value = extras.get(key);
+                    text.append(" ").append(key).append("=")
+                            .append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value);
+                }
+            }
+            return text.toString();
+        }
+    }
+}
