@@ -1,7 +1,7 @@
 // Stand-in for the Zeus ad SDK's AresAdSdk: keeps the app's ad callback and a plain ad state (the ready ad type,
-// whether an ad is showing, banner and native ads, blocked flags). Shows complete at once: the callback hears
-// ON_SHOW, then ON_REWARD for a reward ad, then ON_CLOSE, all within the show call. Interstitial video goes through
-// InterstitialAdManager and its ad plugins.
+// whether an ad is showing, blocked flags). Shows complete at once: the callback hears ON_SHOW, then ON_REWARD for a
+// reward ad, then ON_CLOSE, all within the show call. A reward ad plays the ready type, an interstitial included.
+// Interstitial video goes through InterstitialAdManager and its ad plugins.
 package com.zeus.sdk.ad;
 
 import android.app.Activity;
@@ -26,8 +26,6 @@ public class AresAdSdk {
     private IAdCallbackListener mAdCallbackListener;
     private AdType mReadyAdType = AdType.VIDEO;
     private boolean mAdShowing;
-    private boolean mBannerShowing;
-    private boolean mNativeShowing;
     private boolean mBlockAd;
     private boolean mBlockRewardAd;
 
@@ -74,21 +72,21 @@ public class AresAdSdk {
     }
 
     public void showRewardAd(Activity activity, String scene) {
-        showAd(AdType.VIDEO, scene);
+        showAd(mReadyAdType == AdType.INTERSTITIAL ? AdType.INTERSTITIAL : AdType.VIDEO, scene, true);
     }
 
     public void showInterstitialAd(Activity activity, String scene) {
-        showAd(AdType.INTERSTITIAL, scene);
+        showAd(AdType.INTERSTITIAL, scene, false);
     }
 
-    private void showAd(AdType adType, String scene) {
+    private void showAd(AdType adType, String scene, boolean reward) {
         if (isBlocked(adType)) {
             report(adType, AdCallbackType.ON_ERROR, "blocked");
             return;
         }
         mAdShowing = true;
         report(adType, AdCallbackType.ON_SHOW, scene);
-        if (adType == AdType.VIDEO) {
+        if (reward) {
             report(adType, AdCallbackType.ON_REWARD, scene);
         }
         mAdShowing = false;
@@ -154,7 +152,6 @@ public class AresAdSdk {
             return;
         }
         LogUtils.d(TAG, "show banner " + scene + " gravity=" + gravity);
-        mBannerShowing = true;
     }
 
     public void showNativeAd(Activity activity, String scene, int x, int y, int height, int width) {
@@ -163,12 +160,10 @@ public class AresAdSdk {
             return;
         }
         LogUtils.d(TAG, "show native " + scene + " x=" + x + " y=" + y + " height=" + height + " width=" + width);
-        mNativeShowing = true;
     }
 
     public void hideNativeAd() {
         LogUtils.d(TAG, "hide native");
-        mNativeShowing = false;
     }
 
     /**

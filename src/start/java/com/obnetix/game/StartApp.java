@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,7 +43,9 @@ import java.util.List;
  * app's host here), then makes each call given on the command line the way Unity does, e.g.
  * "YunBuADPlatform.ShowRewardAd main": a class of the app by its simple name, a static method by name, then its
  * arguments. A method that isn't static is called on the class's getInstance(context). "click WORD [N]" clicks the
- * Nth view (from 0) on the screen whose id name or text is WORD, "back" presses back. After each call it prints what
+ * Nth view (from 0) on the screen whose id name or text is WORD, "back" presses back. A Context parameter gets the
+ * screen showing, an interface one a callback that prints what it hears; "last[N].method" calls the Nth item of the
+ * last list a callback heard. After each call it prints what
  * Unity received, the intents started, the log and the views on the screen.
  */
 public class StartApp {
@@ -62,18 +65,21 @@ public class StartApp {
         private final List<Activity> mScreens = new ArrayList<>();
         private int mMessagesShown;
         private int mLogsShown;
+        private List<?> mLastList;
 
         @Test
         public void run() throws Exception {
             mScreens.add(Robolectric.buildActivity(UnityPlayerActivity.class).setup().get());
-            report("start");
+            System.out.println("== start");
+            report();
             String calls = System.getProperty("start.calls", "").trim();
             for (String call : calls.isEmpty() ? new String[0] : calls.split("\n")) {
+                System.out.println("== " + call);
                 Object answer = call(call.trim().split("\\s+"));
                 if (answer != null) {
                     System.out.println("returned: " + answer);
                 }
-                report(call);
+                report();
             }
         }
 
@@ -92,21 +98,62 @@ public class StartApp {
                 return view.performClick();
             }
             int dot = words[0].lastIndexOf('.');
-            Class<?> cls = findClass(words[0].substring(0, dot));
+            String name = words[0].substring(0, dot);
+            // "last[N]" is the Nth item of the last list that a callback received.
+            Object item = name.startsWith("last[") ? mLastList.get(Integer.parseInt(name.substring(5, name.length() - 1))) : null;
+            Class<?> cls = item != null ? item.getClass() : findClass(name);
             String[] args = Arrays.copyOfRange(words, 1, words.length);
             for (Method method : cls.getMethods()) {
-                if (method.getName().equals(words[0].substring(dot + 1)) && method.getParameterCount() == args.length) {
-                    Object target = Modifier.isStatic(method.getModifiers()) ? null
-                            : cls.getMethod("getInstance", android.content.Context.class).invoke(null, top());
-                    Class<?>[] types = method.getParameterTypes();
-                    Object[] values = new Object[args.length];
-                    for (int i = 0; i < args.length; i++) {
-                        values[i] = convert(types[i], args[i]);
+                if (!method.getName().equals(words[0].substring(dot + 1))) continue;
+                // A Context parameter gets the screen showing, an interface a callback that prints what it hears; the
+                // words give the rest.
+                Class<?>[] types = method.getParameterTypes();
+                Object[] values = new Object[types.length];
+                int next = 0;
+                for (int i = 0; i < types.length && next <= args.length; i++) {
+                    if (android.content.Context.class.isAssignableFrom(types[i])) {
+                        values[i] = top();
+                    } else if (types[i].isInterface()) {
+                        values[i] = Proxy.newProxyInstance(types[i].getClassLoader(), new Class<?>[] {types[i]}, this::heard);
+                    } else {
+                        values[i] = next < args.length ? convert(types[i], args[next]) : null;
+                        next++;
                     }
-                    return method.invoke(target, values);
                 }
+                if (next != args.length) continue;
+                Object target = item != null || Modifier.isStatic(method.getModifiers()) ? item
+                        : cls.getMethod("getInstance", android.content.Context.class).invoke(null, top());
+                return method.invoke(target, values);
             }
             throw new NoSuchMethodException(words[0] + " with " + args.length + " arguments");
+        }
+
+        private Object heard(Object proxy, Method method, Object[] args) {
+            if (method.getDeclaringClass() == Object.class) return method.getName().equals("equals") ? proxy == args[0] : 0;
+            System.out.println("callback: " + method.getName() + (args == null ? "()" : Arrays.toString(args)));
+            for (Object arg : args == null ? new Object[0] : args) {
+                if (arg instanceof List) {
+                    mLastList = (List<?>) arg;
+                    for (Object item : mLastList) {
+                        System.out.println("  " + getters(item));
+                    }
+                }
+            }
+            return null;
+        }
+
+        /** The item's getter values. */
+        private static String getters(Object item) {
+            StringBuilder text = new StringBuilder(item.getClass().getSimpleName());
+            for (Method getter : item.getClass().getMethods()) {
+                if (getter.getName().startsWith("get") && getter.getParameterCount() == 0 && getter.getDeclaringClass() != Object.class) {
+                    try {
+                        text.append(" ").append(getter.getName().substring(3)).append("=").append(getter.invoke(item));
+                    } catch (ReflectiveOperationException ignored) {
+                    }
+                }
+            }
+            return text.toString();
         }
 
         private static Class<?> findClass(String name) throws ClassNotFoundException {
@@ -153,8 +200,7 @@ public class StartApp {
             }
         }
 
-        private void report(String step) throws Exception {
-            System.out.println("== " + step);
+        private void report() throws Exception {
             settle();
             List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
             for (; mLogsShown < logs.size(); mLogsShown++) {

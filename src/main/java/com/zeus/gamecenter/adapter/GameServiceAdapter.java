@@ -21,15 +21,12 @@ public class GameServiceAdapter extends WebBannerAdapter {
     private List<AppFinalInfo> mAppFinalInfoList;
 
     /**
-     * Every caller passes true; nothing reads it.
+     * Every caller passes true as flag; nothing here depends on it.
      */
-    private boolean mFlag;
-
     public GameServiceAdapter(List<AppFinalInfo> appFinalInfoList, Activity activity, boolean flag) {
         super(activity, appFinalInfoList);
         mActivity = activity;
         mAppFinalInfoList = appFinalInfoList;
-        mFlag = flag;
     }
 
     @Override

@@ -9,14 +9,12 @@ import com.zeus.gamecenter.data.constant.Constants;
 import com.zeus.gamecenter.data.entity.AppFinalInfo;
 import com.zeus.gamecenter.data.recommend.LoadRecommendDataCallback;
 import com.zeus.gamecenter.data.recommend.RecommendGame;
+import com.zeus.gamecenter.data.request.CategoryRequst;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,37 +80,17 @@ public class DownLoadIconTask extends AsyncTask<List<AppFinalInfo>, Void, List<R
      * never holds a partly written icon.
      */
     private void fetch(String iconUrl, File file) throws IOException {
-        File dir = file.getParentFile();
-        if (!dir.exists() && !dir.mkdirs()) {
-            throw new IOException("can't create " + dir);
-        }
-        File tempFile = new File(dir, file.getName() + ".tmp");
-        HttpURLConnection connection = (HttpURLConnection) new URL(iconUrl).openConnection();
+        byte[] icon = CategoryRequst.httpGet(iconUrl);
+        file.getParentFile().mkdirs();
+        File tempFile = new File(file.getParentFile(), file.getName() + ".tmp");
+        OutputStream out = new FileOutputStream(tempFile);
         try {
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            int responseCode = connection.getResponseCode();
-            if (responseCode != HttpURLConnection.HTTP_OK) {
-                throw new IOException("http code " + responseCode);
-            }
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(tempFile);
-            try {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
-            if (!tempFile.renameTo(file)) {
-                throw new IOException("can't rename " + tempFile + " to " + file);
-            }
+            out.write(icon);
         } finally {
-            tempFile.delete();
-            connection.disconnect();
+            out.close();
+        }
+        if (!tempFile.renameTo(file)) {
+            throw new IOException("can't rename " + tempFile + " to " + file);
         }
     }
 }

@@ -51,7 +51,7 @@ public abstract class MainPageBaseActivity extends BaseActivity {
                 final List<AppFinalInfo> banners = new ArrayList<>();
                 final List<CategoryItem> categories = new ArrayList<>();
                 try {
-                    JSONObject answer = new JSONObject(CategoryRequst.httpGet(Constants.GAME_INFO_MAIN_URL));
+                    JSONObject answer = new JSONObject(new String(CategoryRequst.httpGet(Constants.GAME_INFO_MAIN_URL), "UTF-8"));
                     banners.addAll(AppFinalInfo.listFromJson(answer.getJSONArray("banners")));
                     JSONArray categoryArray = answer.getJSONArray("categories");
                     for (int i = 0; i < categoryArray.length(); i++) {

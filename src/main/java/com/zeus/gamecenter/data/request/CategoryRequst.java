@@ -39,7 +39,7 @@ public class CategoryRequst {
             @Override
             public void run() {
                 try {
-                    String answer = httpGet(mUrl + URLEncoder.encode(mTag, "UTF-8"));
+                    String answer = new String(httpGet(mUrl + URLEncoder.encode(mTag, "UTF-8")), "UTF-8");
                     final List<AppFinalInfo> gameInfoList = AppFinalInfo.listFromJson(new JSONObject(answer).getJSONArray("apps"));
                     ZeusSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
@@ -61,10 +61,10 @@ public class CategoryRequst {
     }
 
     /**
-     * GETs url on the calling thread and returns the body read as UTF-8. Any answer but 200
-     * throws. Also used by the main pages for the main-page data.
+     * GETs url on the calling thread and returns the body. Any answer but 200 throws. Also used by
+     * the main pages for the main-page data and by DownLoadIconTask for the icons.
      */
-    public static String httpGet(String url) throws IOException {
+    public static byte[] httpGet(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT_MILLIS);
@@ -81,7 +81,7 @@ public class CategoryRequst {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
-                return out.toString("UTF-8");
+                return out.toByteArray();
             } finally {
                 in.close();
             }

@@ -1,0 +1,177 @@
+package com.obnetix.game;
+
+import static android.content.Intent.*;
+import static com.obnetix.game.TestSupport.startApp;
+import static com.obnetix.game.UnityPlayerActivityTest.log;
+import static com.obnetix.game.YunBuPlatform.*;
+import static com.unity3d.player.UnityPlayer.sentMessages;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.zeus.gamecenter.activity.GameServicePortraitActivity;
+import com.zeus.pay.api.OnPayListener;
+import com.zeus.pay.api.entity.PayOrderInfo;
+import com.zeus.sdk.ad.AresAdSdk;
+import com.zeus.sdk.ad.base.AdCallbackType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class YunBuPlatformTest {
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Job 7: platform queries. */
+    @Test
+    public void queries() throws Exception {
+        startApp();
+        long n = System.currentTimeMillis();
+        assertEquals("com.ObneTix.AnimalHospital", GetPackageName());
+        assertTrue(GetStandardTime() >= n);
+        assertTrue(GetSwitchState("more_game"));
+        assertEquals("official", GetChannelName());
+        assertEquals("Come and play this game with me!", GetCustomParam());
+        assertEquals(1, GetZeusSdkVersion());
+        assertEquals("yunbucenter", GetZeusRemoteConfigString("jump"));
+    }
+
+    /** Job 8: analytics events. */
+    @Test
+    public void analytics() throws Exception {
+        startApp();
+        CustomEvent("c");
+        OnLevelStart("1");
+        OnUnlockLevel("2");
+        OnLevelFinish("3");
+        OnLevelFailed("4");
+        OnLevelGiveUp("5");
+        gt_faxing("a");
+        gt_zhuangxiu("b");
+        gt_yuangong("c");
+        gt_init_info("d");
+        gt_xinshou("e");
+        String v = "customEventValue gt_", d = " {dengjifenbu=", e = " {event=";
+        assertEquals(asList("customEvent c", "onLevelStart 1 game", "onUnlockLevel 2", "onLevelFinish 3",
+                "onLevelFailed 4", "onLevelGiveUp 5", v + "faxing" + d + "a} 1", v + "zhuangxiu" + d + "b} 1",
+                v + "yuangong" + d + "c} 1", v + "init_info" + e + "d} 1", v + "xinshou" + e + "e} 1"),
+                log("ZeusAnalytics"));
+    }
+
+    /** Job 9: exit and play state. */
+    @Test
+    public void exit() throws Exception {
+        var a = startApp();
+        ExitGame();
+        assertTrue(a.isFinishing());
+        var b = startApp();
+        boolean[] f = {true};
+        AresAdSdk.getInstance().setAdCallbackListener((t, c, m) -> {
+            if (c == AdCallbackType.ON_SHOW) {
+                ExitSDK();
+                f[0] = b.isFinishing();
+            }
+        });
+        YunBuADPlatform.ShowRewardAd("m");
+        YunBuADPlatform.AdCallBackListener();
+        assertFalse(f[0]);
+        ExitSDK();
+        assertTrue(b.isFinishing());
+        ShadowLog.clear();
+        SetPlayingGame(true);
+        assertEquals(asList("setPlayingGame true"), log("ZeusPlatform"));
+    }
+
+    /** Job 10: Pay is answered unpaid through the shared listener. */
+    @Test
+    public void pay() throws Exception {
+        startApp();
+        OnPayListener o = mOnPayListener;
+        String[] r = {null};
+        try {
+            mOnPayListener = new OnPayListener() {
+                public void onPaySuccess(PayOrderInfo i) {}
+                public void onPayFailed(int c, String m) { r[0] = c + " " + m; }
+                public void onPayCancel() {}
+            };
+            Pay();
+        } finally {
+            mOnPayListener = o;
+        }
+        assertEquals("-1 unpaid: no billing is available", r[0]);
+    }
+
+    /** Job 11: the privacy policy and the four detail screens. */
+    @Test
+    public void policies() throws Exception {
+        startApp();
+        ShowUserProtocolDetail();
+        ShowPrivacyPolicyDetail();
+        ShowChildUserProtocolDetail();
+        ShowChildPrivacyPolicyDetail();
+        assertEquals(asList("Privacy policy", "User protocol", "Privacy policy details", "Child user protocol",
+                "Child privacy policy"), ShadowDialog.getShownDialogs().stream()
+                .map(d -> shadowOf((AlertDialog) d).getTitle().toString()).toList());
+    }
+
+    /** Job 12: the market page, its reward, the store detail page. */
+    @Test
+    public void market() throws Exception {
+        startApp();
+        sentMessages.clear();
+        GotoMarket();
+        assertEquals(asList("YunBuPlatform.OnRateRewarde()"), sentMessages);
+        GotoAppStoreDetailPage();
+        for (Intent i : asList(next(), next()))
+            assertEquals(ACTION_VIEW + "market://details?id=com.ObneTix.AnimalHospital", i.getAction() + i.getDataString());
+    }
+
+    /** Job 13: dial, share and the community calls. */
+    @Test
+    public void contact() throws Exception {
+        startApp();
+        ShadowLog.clear();
+        CallPhone("123");
+        Intent i = next();
+        assertEquals(ACTION_DIAL + "tel:123", i.getAction() + i.getDataString());
+        Share();
+        i = next();
+        assertEquals(ACTION_CHOOSER, i.getAction());
+        i = i.getParcelableExtra(EXTRA_INTENT, Intent.class);
+        assertEquals(ACTION_SEND + "text/plain" + GetCustomParam(), i.getAction() + i.getType() + i.getStringExtra(EXTRA_TEXT));
+        JoinQQGroup("g");
+        SkipQQChat("q");
+        ShowGameForum();
+        ShowGameRecommend();
+        assertEquals(asList("callPhone 123", "joinQQGroup g", "skipQQChat q", "gameForum", "gameRecommend null"),
+                log("ZeusPlatform"));
+    }
+
+    /** Job 16: LeisureGameSubject follows the remote config jump. */
+    @Test
+    public void leisure() throws Exception {
+        var p = startApp().getSharedPreferences("zeus_remote_config", 0);
+        LeisureGameSubject();
+        assertEquals(GameServicePortraitActivity.class.getName(), next().getComponent().getClassName());
+        try {
+            ShadowLog.clear();
+            p.edit().putString("jump", "oppo").commit();
+            LeisureGameSubject();
+            p.edit().putString("jump", "Oppo").commit();
+            LeisureGameSubject();
+        } finally {
+            p.edit().remove("jump").commit();
+        }
+        assertEquals(asList("leisureGameSubject"), log("ZeusPlatform"));
+        assertNull(next());
+    }
+}

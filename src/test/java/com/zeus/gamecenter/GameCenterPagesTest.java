@@ -1,0 +1,125 @@
+package com.zeus.gamecenter;
+
+import static android.os.Looper.getMainLooper;
+import static com.ObneTix.AnimalHospital.R.id.*;
+import static com.obnetix.game.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obnetix.game.YunBuPlatform;
+import com.zeus.gamecenter.activity.*;
+import com.zeus.gamecenter.data.constant.Constants;
+import com.zeus.gamecenter.data.entity.AppFinalInfo;
+import com.zeus.gamecenter.data.request.*;
+
+import gameinfo.GameInfoServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameCenterPagesTest {
+    private static int count(View v) {
+        RecyclerView r = (RecyclerView) (v instanceof RecyclerView ? v : ((ViewGroup) v).getChildAt(0));
+        return r.getAdapter() == null ? -1 : r.getAdapter().getItemCount();
+    }
+
+    private static String logs() {
+        return ShadowLog.getLogsForTag("ZeusAnalytics").toString();
+    }
+
+    /** Job 14: portrait page, banner, a tab per non-empty category, the first tab's games, the 2 s tab event. */
+    @Test
+    public void portraitPage() throws Exception {
+        startApp();
+        GameInfoServer s = startServer();
+        try {
+            YunBuPlatform.ShowGameCenter();
+            shadowOf(getMainLooper()).idle();
+            GameServicePortraitActivity a = launchNext(GameServicePortraitActivity.class);
+            TabLayout t = a.findViewById(gamecenter_tab_gametype);
+            settle(() -> a.findViewById(gamecenter_rv_tab_game) != null && count(a.findViewById(gamecenter_rv_tab_game)) > 0);
+            assertEquals(3, count(a.findViewById(gamecenter_vp_banner)));
+            assertEquals(3, t.getTabCount());
+            assertEquals("Puzzle", t.getTabAt(0).getText());
+            assertEquals(5, count(a.findViewById(gamecenter_rv_tab_game)));
+            t.getTabAt(1).select();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            t.getTabAt(2).select();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(logs().contains("click_location=tab"));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(logs().contains("click_location=tab") && logs().contains("recommend_category=Action"));
+            assertFalse(logs().contains("recommend_category=Casual"));
+        } finally {
+            s.stop();
+        }
+    }
+
+    /** Job 15: landscape page, strips of at most four games, More opens the category page, exit and back. */
+    @Test
+    public void landscapePage() throws Exception {
+        GameInfoServer s = startServer();
+        try {
+            ZeusGameService.getInstance(startApp()).showGameCenter(true);
+            shadowOf(getMainLooper()).idle();
+            GameServiceLandscapeActivity a = launchNext(GameServiceLandscapeActivity.class);
+            ViewGroup g = a.findViewById(gamecenter_ll_landscape_gametype);
+            settle(() -> g.getChildCount() > 0);
+            assertEquals(3, count(a.findViewById(gamecenter_vp_landscape_banner)));
+            assertEquals(3, g.getChildCount());
+            int[] n = {4, 3, 2};
+            for (int i = 0; i < 3; i++) {
+                assertEquals(n[i], count(g.getChildAt(i).findViewById(gamecenter_rv_item_type)));
+            }
+            g.getChildAt(0).findViewById(gamecenter_btn_to_more_game).performClick();
+            CategoryMoreGameActivity m = launchNext(CategoryMoreGameActivity.class);
+            RecyclerView r = m.findViewById(gamecenter_rv_more_game);
+            settle(() -> r.getAdapter() != null);
+            assertEquals("Puzzle", ((TextView) m.findViewById(gamecenter_tv_more_game_title)).getText().toString());
+            assertEquals(5, count(r));
+            assertEquals(2, ((GridLayoutManager) r.getLayoutManager()).getSpanCount());
+            m.findViewById(gamecenter_btn_back).performClick();
+            a.findViewById(gamecenter_btn_exit_landscape).performClick();
+            assertTrue(m.isFinishing() && a.isFinishing());
+        } finally {
+            s.stop();
+        }
+    }
+
+    /** Failure path: without the server a page hides its banner and lists; CategoryRequst reports CODE_ERROR. */
+    @Test
+    public void noServer() throws Exception {
+        ZeusGameService.getInstance(startApp()).showGameCenter(false);
+        shadowOf(getMainLooper()).idle();
+        GameServicePortraitActivity a = launchNext(GameServicePortraitActivity.class);
+        int[] ids = {gamecenter_vp_banner, gamecenter_tab_gametype, gamecenter_vp_gamelist};
+        settle(() -> a.findViewById(ids[2]).getVisibility() == View.GONE);
+        for (int id : ids) {
+            assertEquals(View.GONE, a.findViewById(id).getVisibility());
+        }
+        int[] code = {0};
+        new CategoryRequst(Constants.GAME_INFO_CATGORY_URL, "puzzle", new GameServiceRequestCallback() {
+            public void onSuccess(List<AppFinalInfo> l) {
+            }
+
+            public void onFailed(int c, String e) {
+                code[0] = c;
+            }
+        }).doRequest();
+        settle(() -> code[0] != 0);
+        assertEquals(Constants.CODE_ERROR, code[0]);
+    }
+}
