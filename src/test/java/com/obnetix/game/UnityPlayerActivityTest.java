@@ -22,16 +22,16 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
-    static List<String> log(String t) {
-        return ShadowLog.getLogsForTag(t).stream().map(l -> l.msg).toList();
+    static List<String> log(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).toList();
     }
 
     /** Job 1: the start. */
     @Test
     public void start() throws Exception {
         AresAdSdk.getInstance().setAdCallbackListener(null);
-        var a = startApp();
-        assertSame(a.mUnityPlayer, ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
+        var activity = startApp();
+        assertSame(activity.mUnityPlayer, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(asList("YunBuPlatform.OnIncludeAd(true)"), sentMessages);
         assertEquals("Privacy policy", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         YunBuADPlatform.ShowRewardAd("m");
@@ -41,30 +41,30 @@ public class UnityPlayerActivityTest {
     /** Job 2: lifecycle and input reach Unity and the platform SDK. */
     @Test
     public void lifecycle() throws Exception {
-        var a = startApp();
+        var activity = startApp();
         ShadowLog.clear();
-        Intent i = new Intent("x");
-        a.onPause();
-        a.onResume();
-        a.onNewIntent(i);
-        a.onTrimMemory(10);
-        assertEquals(asList("pause", "resume", "newIntent " + i), log("Unity"));
-        assertEquals(asList("onPause", "onResume", "onNewIntent " + i), log("ZeusPlatform"));
-        assertSame(i, a.getIntent());
-        a.onTrimMemory(15);
+        Intent intent = new Intent("x");
+        activity.onPause();
+        activity.onResume();
+        activity.onNewIntent(intent);
+        activity.onTrimMemory(10);
+        assertEquals(asList("pause", "resume", "newIntent " + intent), log("Unity"));
+        assertEquals(asList("onPause", "onResume", "onNewIntent " + intent), log("ZeusPlatform"));
+        assertSame(intent, activity.getIntent());
+        activity.onTrimMemory(15);
         assertEquals("lowMemory", log("Unity").get(3));
-        boolean[] f = {true};
-        AresAdSdk.getInstance().setAdCallbackListener((t, c, m) -> {
-            if (c == AdCallbackType.ON_SHOW) {
-                a.onBackPressed();
-                f[0] = a.isFinishing();
+        boolean[] finishingDuringAd = {true};
+        AresAdSdk.getInstance().setAdCallbackListener((adType, callbackType, message) -> {
+            if (callbackType == AdCallbackType.ON_SHOW) {
+                activity.onBackPressed();
+                finishingDuringAd[0] = activity.isFinishing();
             }
         });
         YunBuADPlatform.ShowRewardAd("m");
         YunBuADPlatform.AdCallBackListener();
-        assertFalse(f[0]);
-        a.onBackPressed();
-        assertTrue(a.isFinishing());
+        assertFalse(finishingDuringAd[0]);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /** Job 3: SendUnityMessage. */

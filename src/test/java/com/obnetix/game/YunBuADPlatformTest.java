@@ -22,22 +22,22 @@ public class YunBuADPlatformTest {
     public void rewardAds() throws Exception {
         startApp();
         sentMessages.clear();
-        var s = AresAdSdk.getInstance();
-        String w = "Sdk.OnFinishWatchVideo(success)";
+        var adSdk = AresAdSdk.getInstance();
+        String watched = "Sdk.OnFinishWatchVideo(success)";
         try {
             assertTrue(HasRewardAd("m") && HasVideo("m") && !HasInterstitial("m"));
             ShowRewardAd("m");
             ShowInterstitial("m");
             ShowVideo("m", false);
-            assertEquals(asList(w, w), sentMessages);
-            s.setReadyAdType(INTERSTITIAL);
+            assertEquals(asList(watched, watched), sentMessages);
+            adSdk.setReadyAdType(INTERSTITIAL);
             assertTrue(HasRewardAd("m") && !HasVideo("m") && HasInterstitial("m"));
             ShowRewardAd("m");
-            assertEquals(asList(w, w, w), sentMessages);
-            s.setReadyAdType(NONE);
+            assertEquals(asList(watched, watched, watched), sentMessages);
+            adSdk.setReadyAdType(NONE);
             assertFalse(HasRewardAd("m"));
         } finally {
-            s.setReadyAdType(VIDEO);
+            adSdk.setReadyAdType(VIDEO);
         }
     }
 
@@ -49,9 +49,9 @@ public class YunBuADPlatformTest {
         ShadowLog.clear();
         ShowInterstitialVideoAd("m");
         assertTrue(sentMessages.isEmpty());
-        String p = "OnAdCallback: adType=INTERSTITIAL_VIDEO,adCallbackType=";
-        assertEquals(asList(p + "ON_SHOW,eventType=m", p + "ON_REWARD,eventType=video play finish",
-                p + "ON_CLOSE,eventType=m"), log(TagMyADPlatform));
+        String callback = "OnAdCallback: adType=INTERSTITIAL_VIDEO,adCallbackType=";
+        assertEquals(asList(callback + "ON_SHOW,eventType=m", callback + "ON_REWARD,eventType=video play finish",
+                callback + "ON_CLOSE,eventType=m"), log(TagMyADPlatform));
     }
 
     /** Job 6: banner, native, game UI, blocking and the ads state. */

@@ -35,9 +35,9 @@ public class YunBuPlatformTest {
     @Test
     public void queries() throws Exception {
         startApp();
-        long n = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         assertEquals("com.ObneTix.AnimalHospital", GetPackageName());
-        assertTrue(GetStandardTime() >= n);
+        assertTrue(GetStandardTime() >= startMillis);
         assertTrue(GetSwitchState("more_game"));
         assertEquals("official", GetChannelName());
         assertEquals("Come and play this game with me!", GetCustomParam());
@@ -60,32 +60,33 @@ public class YunBuPlatformTest {
         gt_yuangong("c");
         gt_init_info("d");
         gt_xinshou("e");
-        String v = "customEventValue gt_", d = " {dengjifenbu=", e = " {event=";
+        String gtEvent = "customEventValue gt_", level = " {dengjifenbu=", event = " {event=";
         assertEquals(asList("customEvent c", "onLevelStart 1 game", "onUnlockLevel 2", "onLevelFinish 3",
-                "onLevelFailed 4", "onLevelGiveUp 5", v + "faxing" + d + "a} 1", v + "zhuangxiu" + d + "b} 1",
-                v + "yuangong" + d + "c} 1", v + "init_info" + e + "d} 1", v + "xinshou" + e + "e} 1"),
+                "onLevelFailed 4", "onLevelGiveUp 5", gtEvent + "faxing" + level + "a} 1",
+                gtEvent + "zhuangxiu" + level + "b} 1", gtEvent + "yuangong" + level + "c} 1",
+                gtEvent + "init_info" + event + "d} 1", gtEvent + "xinshou" + event + "e} 1"),
                 log("ZeusAnalytics"));
     }
 
     /** Job 9: exit and play state. */
     @Test
     public void exit() throws Exception {
-        var a = startApp();
+        var firstActivity = startApp();
         ExitGame();
-        assertTrue(a.isFinishing());
-        var b = startApp();
-        boolean[] f = {true};
-        AresAdSdk.getInstance().setAdCallbackListener((t, c, m) -> {
-            if (c == AdCallbackType.ON_SHOW) {
+        assertTrue(firstActivity.isFinishing());
+        var activity = startApp();
+        boolean[] finishingDuringAd = {true};
+        AresAdSdk.getInstance().setAdCallbackListener((adType, callbackType, message) -> {
+            if (callbackType == AdCallbackType.ON_SHOW) {
                 ExitSDK();
-                f[0] = b.isFinishing();
+                finishingDuringAd[0] = activity.isFinishing();
             }
         });
         YunBuADPlatform.ShowRewardAd("m");
         YunBuADPlatform.AdCallBackListener();
-        assertFalse(f[0]);
+        assertFalse(finishingDuringAd[0]);
         ExitSDK();
-        assertTrue(b.isFinishing());
+        assertTrue(activity.isFinishing());
         ShadowLog.clear();
         SetPlayingGame(true);
         assertEquals(asList("setPlayingGame true"), log("ZeusPlatform"));
@@ -95,19 +96,19 @@ public class YunBuPlatformTest {
     @Test
     public void pay() throws Exception {
         startApp();
-        OnPayListener o = mOnPayListener;
-        String[] r = {null};
+        OnPayListener savedListener = mOnPayListener;
+        String[] failure = {null};
         try {
             mOnPayListener = new OnPayListener() {
-                public void onPaySuccess(PayOrderInfo i) {}
-                public void onPayFailed(int c, String m) { r[0] = c + " " + m; }
+                public void onPaySuccess(PayOrderInfo orderInfo) {}
+                public void onPayFailed(int code, String message) { failure[0] = code + " " + message; }
                 public void onPayCancel() {}
             };
             Pay();
         } finally {
-            mOnPayListener = o;
+            mOnPayListener = savedListener;
         }
-        assertEquals("-1 unpaid: no billing is available", r[0]);
+        assertEquals("-1 unpaid: no billing is available", failure[0]);
     }
 
     /** Job 11: the privacy policy and the four detail screens. */
@@ -120,7 +121,7 @@ public class YunBuPlatformTest {
         ShowChildPrivacyPolicyDetail();
         assertEquals(asList("Privacy policy", "User protocol", "Privacy policy details", "Child user protocol",
                 "Child privacy policy"), ShadowDialog.getShownDialogs().stream()
-                .map(d -> shadowOf((AlertDialog) d).getTitle().toString()).toList());
+                .map(dialog -> shadowOf((AlertDialog) dialog).getTitle().toString()).toList());
     }
 
     /** Job 12: the market page, its reward, the store detail page. */
@@ -131,8 +132,9 @@ public class YunBuPlatformTest {
         GotoMarket();
         assertEquals(asList("YunBuPlatform.OnRateRewarde()"), sentMessages);
         GotoAppStoreDetailPage();
-        for (Intent i : asList(next(), next()))
-            assertEquals(ACTION_VIEW + "market://details?id=com.ObneTix.AnimalHospital", i.getAction() + i.getDataString());
+        for (Intent intent : asList(next(), next()))
+            assertEquals(ACTION_VIEW + "market://details?id=com.ObneTix.AnimalHospital",
+                    intent.getAction() + intent.getDataString());
     }
 
     /** Job 13: dial, share and the community calls. */
@@ -141,13 +143,14 @@ public class YunBuPlatformTest {
         startApp();
         ShadowLog.clear();
         CallPhone("123");
-        Intent i = next();
-        assertEquals(ACTION_DIAL + "tel:123", i.getAction() + i.getDataString());
+        Intent intent = next();
+        assertEquals(ACTION_DIAL + "tel:123", intent.getAction() + intent.getDataString());
         Share();
-        i = next();
-        assertEquals(ACTION_CHOOSER, i.getAction());
-        i = i.getParcelableExtra(EXTRA_INTENT, Intent.class);
-        assertEquals(ACTION_SEND + "text/plain" + GetCustomParam(), i.getAction() + i.getType() + i.getStringExtra(EXTRA_TEXT));
+        intent = next();
+        assertEquals(ACTION_CHOOSER, intent.getAction());
+        intent = intent.getParcelableExtra(EXTRA_INTENT, Intent.class);
+        assertEquals(ACTION_SEND + "text/plain" + GetCustomParam(),
+                intent.getAction() + intent.getType() + intent.getStringExtra(EXTRA_TEXT));
         JoinQQGroup("g");
         SkipQQChat("q");
         ShowGameForum();
@@ -159,17 +162,17 @@ public class YunBuPlatformTest {
     /** Job 16: LeisureGameSubject follows the remote config jump. */
     @Test
     public void leisure() throws Exception {
-        var p = startApp().getSharedPreferences("zeus_remote_config", 0);
+        var remoteConfig = startApp().getSharedPreferences("zeus_remote_config", 0);
         LeisureGameSubject();
         assertEquals(GameServicePortraitActivity.class.getName(), next().getComponent().getClassName());
         try {
             ShadowLog.clear();
-            p.edit().putString("jump", "oppo").commit();
+            remoteConfig.edit().putString("jump", "oppo").commit();
             LeisureGameSubject();
-            p.edit().putString("jump", "Oppo").commit();
+            remoteConfig.edit().putString("jump", "Oppo").commit();
             LeisureGameSubject();
         } finally {
-            p.edit().remove("jump").commit();
+            remoteConfig.edit().remove("jump").commit();
         }
         assertEquals(asList("leisureGameSubject"), log("ZeusPlatform"));
         assertNull(next());

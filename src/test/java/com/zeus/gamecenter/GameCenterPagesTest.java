@@ -31,9 +31,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterPagesTest {
-    private static int count(View v) {
-        RecyclerView r = (RecyclerView) (v instanceof RecyclerView ? v : ((ViewGroup) v).getChildAt(0));
-        return r.getAdapter() == null ? -1 : r.getAdapter().getItemCount();
+    private static int itemCount(View view) {
+        RecyclerView list = (RecyclerView) (view instanceof RecyclerView ? view : ((ViewGroup) view).getChildAt(0));
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     private static String logs() {
@@ -44,58 +44,59 @@ public class GameCenterPagesTest {
     @Test
     public void portraitPage() throws Exception {
         startApp();
-        GameInfoServer s = startServer();
+        GameInfoServer server = startServer();
         try {
             YunBuPlatform.ShowGameCenter();
             shadowOf(getMainLooper()).idle();
-            GameServicePortraitActivity a = launchNext(GameServicePortraitActivity.class);
-            TabLayout t = a.findViewById(gamecenter_tab_gametype);
-            settle(() -> a.findViewById(gamecenter_rv_tab_game) != null && count(a.findViewById(gamecenter_rv_tab_game)) > 0);
-            assertEquals(3, count(a.findViewById(gamecenter_vp_banner)));
-            assertEquals(3, t.getTabCount());
-            assertEquals("Puzzle", t.getTabAt(0).getText());
-            assertEquals(5, count(a.findViewById(gamecenter_rv_tab_game)));
-            t.getTabAt(1).select();
+            GameServicePortraitActivity activity = launchNext(GameServicePortraitActivity.class);
+            TabLayout tabs = activity.findViewById(gamecenter_tab_gametype);
+            settle(() -> activity.findViewById(gamecenter_rv_tab_game) != null
+                    && itemCount(activity.findViewById(gamecenter_rv_tab_game)) > 0);
+            assertEquals(3, itemCount(activity.findViewById(gamecenter_vp_banner)));
+            assertEquals(3, tabs.getTabCount());
+            assertEquals("Puzzle", tabs.getTabAt(0).getText());
+            assertEquals(5, itemCount(activity.findViewById(gamecenter_rv_tab_game)));
+            tabs.getTabAt(1).select();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-            t.getTabAt(2).select();
+            tabs.getTabAt(2).select();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(logs().contains("click_location=tab"));
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(logs().contains("click_location=tab") && logs().contains("recommend_category=Action"));
             assertFalse(logs().contains("recommend_category=Casual"));
         } finally {
-            s.stop();
+            server.stop();
         }
     }
 
     /** Job 15: landscape page, strips of at most four games, More opens the category page, exit and back. */
     @Test
     public void landscapePage() throws Exception {
-        GameInfoServer s = startServer();
+        GameInfoServer server = startServer();
         try {
             ZeusGameService.getInstance(startApp()).showGameCenter(true);
             shadowOf(getMainLooper()).idle();
-            GameServiceLandscapeActivity a = launchNext(GameServiceLandscapeActivity.class);
-            ViewGroup g = a.findViewById(gamecenter_ll_landscape_gametype);
-            settle(() -> g.getChildCount() > 0);
-            assertEquals(3, count(a.findViewById(gamecenter_vp_landscape_banner)));
-            assertEquals(3, g.getChildCount());
-            int[] n = {4, 3, 2};
+            GameServiceLandscapeActivity activity = launchNext(GameServiceLandscapeActivity.class);
+            ViewGroup categories = activity.findViewById(gamecenter_ll_landscape_gametype);
+            settle(() -> categories.getChildCount() > 0);
+            assertEquals(3, itemCount(activity.findViewById(gamecenter_vp_landscape_banner)));
+            assertEquals(3, categories.getChildCount());
+            int[] expectedCounts = {4, 3, 2};
             for (int i = 0; i < 3; i++) {
-                assertEquals(n[i], count(g.getChildAt(i).findViewById(gamecenter_rv_item_type)));
+                assertEquals(expectedCounts[i], itemCount(categories.getChildAt(i).findViewById(gamecenter_rv_item_type)));
             }
-            g.getChildAt(0).findViewById(gamecenter_btn_to_more_game).performClick();
-            CategoryMoreGameActivity m = launchNext(CategoryMoreGameActivity.class);
-            RecyclerView r = m.findViewById(gamecenter_rv_more_game);
-            settle(() -> r.getAdapter() != null);
-            assertEquals("Puzzle", ((TextView) m.findViewById(gamecenter_tv_more_game_title)).getText().toString());
-            assertEquals(5, count(r));
-            assertEquals(2, ((GridLayoutManager) r.getLayoutManager()).getSpanCount());
-            m.findViewById(gamecenter_btn_back).performClick();
-            a.findViewById(gamecenter_btn_exit_landscape).performClick();
-            assertTrue(m.isFinishing() && a.isFinishing());
+            categories.getChildAt(0).findViewById(gamecenter_btn_to_more_game).performClick();
+            CategoryMoreGameActivity morePage = launchNext(CategoryMoreGameActivity.class);
+            RecyclerView moreGames = morePage.findViewById(gamecenter_rv_more_game);
+            settle(() -> moreGames.getAdapter() != null);
+            assertEquals("Puzzle", ((TextView) morePage.findViewById(gamecenter_tv_more_game_title)).getText().toString());
+            assertEquals(5, itemCount(moreGames));
+            assertEquals(2, ((GridLayoutManager) moreGames.getLayoutManager()).getSpanCount());
+            morePage.findViewById(gamecenter_btn_back).performClick();
+            activity.findViewById(gamecenter_btn_exit_landscape).performClick();
+            assertTrue(morePage.isFinishing() && activity.isFinishing());
         } finally {
-            s.stop();
+            server.stop();
         }
     }
 
@@ -104,19 +105,19 @@ public class GameCenterPagesTest {
     public void noServer() throws Exception {
         ZeusGameService.getInstance(startApp()).showGameCenter(false);
         shadowOf(getMainLooper()).idle();
-        GameServicePortraitActivity a = launchNext(GameServicePortraitActivity.class);
+        GameServicePortraitActivity activity = launchNext(GameServicePortraitActivity.class);
         int[] ids = {gamecenter_vp_banner, gamecenter_tab_gametype, gamecenter_vp_gamelist};
-        settle(() -> a.findViewById(ids[2]).getVisibility() == View.GONE);
+        settle(() -> activity.findViewById(ids[2]).getVisibility() == View.GONE);
         for (int id : ids) {
-            assertEquals(View.GONE, a.findViewById(id).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(id).getVisibility());
         }
         int[] code = {0};
         new CategoryRequst(Constants.GAME_INFO_CATGORY_URL, "puzzle", new GameServiceRequestCallback() {
-            public void onSuccess(List<AppFinalInfo> l) {
+            public void onSuccess(List<AppFinalInfo> games) {
             }
 
-            public void onFailed(int c, String e) {
-                code[0] = c;
+            public void onFailed(int errorCode, String message) {
+                code[0] = errorCode;
             }
         }).doRequest();
         settle(() -> code[0] != 0);

@@ -32,19 +32,19 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendGamesTest {
-    private static Object load(String t) throws Exception {
-        Object[] r = new Object[1];
-        ZeusGameService.getInstance(getApplication()).loadRecommendGameDatas(t, new LoadRecommendDataCallback() {
-            public void onSuccess(List<RecommendGame> l) {
-                r[0] = l;
+    private static Object load(String type) throws Exception {
+        Object[] result = new Object[1];
+        ZeusGameService.getInstance(getApplication()).loadRecommendGameDatas(type, new LoadRecommendDataCallback() {
+            public void onSuccess(List<RecommendGame> games) {
+                result[0] = games;
             }
 
-            public void onFaild(int c, String m) {
-                r[0] = c;
+            public void onFaild(int code, String message) {
+                result[0] = code;
             }
         });
-        settle(() -> r[0] != null);
-        return r[0];
+        settle(() -> result[0] != null);
+        return result[0];
     }
 
     /** Job 18: the server's recommended games with downloaded icon files, then the same icons from the cache. */
@@ -52,21 +52,21 @@ public class RecommendGamesTest {
     @SuppressWarnings("unchecked")
     public void loadsGames() throws Exception {
         startApp();
-        GameInfoServer s = startServer();
+        GameInfoServer server = startServer();
         try {
-            List<RecommendGame> g = (List<RecommendGame>) load(RECOMMEND_TYPE_MAIN);
+            List<RecommendGame> games = (List<RecommendGame>) load(RECOMMEND_TYPE_MAIN);
             List<String> keys = new ArrayList<>();
-            for (RecommendGame x : g) {
-                keys.add(x.getAppkey());
-                assertTrue(new File(x.getIconPath()).length() > 0);
+            for (RecommendGame game : games) {
+                keys.add(game.getAppkey());
+                assertTrue(new File(game.getIconPath()).length() > 0);
             }
             assertEquals(Arrays.asList("gk1001", "gk1002", "gk1008"), keys);
-            Files.write(Paths.get(g.get(0).getIconPath()), new byte[1]);
-            RecommendGame x = ((List<RecommendGame>) load(RECOMMEND_TYPE_MAIN)).get(0);
-            assertEquals(g.get(0).getIconPath(), x.getIconPath());
-            assertEquals(1, new File(x.getIconPath()).length());
+            Files.write(Paths.get(games.get(0).getIconPath()), new byte[1]);
+            RecommendGame cached = ((List<RecommendGame>) load(RECOMMEND_TYPE_MAIN)).get(0);
+            assertEquals(games.get(0).getIconPath(), cached.getIconPath());
+            assertEquals(1, new File(cached.getIconPath()).length());
         } finally {
-            s.stop();
+            server.stop();
         }
     }
 
@@ -76,11 +76,11 @@ public class RecommendGamesTest {
         startApp();
         startServer().stop();
         assertEquals(CODE_ERROR, load(RECOMMEND_TYPE_MAIN));
-        GameInfoServer s = startServer();
+        GameInfoServer server = startServer();
         try {
             assertEquals(CODE_ERROR, load("nope"));
         } finally {
-            s.stop();
+            server.stop();
         }
     }
 
@@ -88,29 +88,30 @@ public class RecommendGamesTest {
     @Test
     @SuppressWarnings("unchecked")
     public void showAndClick() throws Exception {
-        UnityPlayerActivity u = startApp();
-        GameInfoServer s = startServer();
-        List<RecommendGame> m, g;
+        UnityPlayerActivity activity = startApp();
+        GameInfoServer server = startServer();
+        List<RecommendGame> mainGames, galleryGames;
         try {
-            m = (List<RecommendGame>) load(RECOMMEND_TYPE_MAIN);
-            g = (List<RecommendGame>) load(RECOMMEND_TYPE_GALLERY);
+            mainGames = (List<RecommendGame>) load(RECOMMEND_TYPE_MAIN);
+            galleryGames = (List<RecommendGame>) load(RECOMMEND_TYPE_GALLERY);
         } finally {
-            s.stop();
+            server.stop();
         }
-        m.get(1).onGameShow();
-        List<ShadowLog.LogItem> l = ShadowLog.getLogsForTag("ZeusAnalytics");
-        assertTrue(l.get(l.size() - 1).msg.matches("customEventValue ads_show \\{(recommend_appkey=gk1002|recommendType=main|, )+} 1"));
+        mainGames.get(1).onGameShow();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ZeusAnalytics");
+        assertTrue(logs.get(logs.size() - 1).msg.matches("customEventValue ads_show \\{(recommend_appkey=gk1002|recommendType=main|, )+} 1"));
         ShadowApplication app = shadowOf(getApplication());
-        m.get(0).onGameClick(u);
+        mainGames.get(0).onGameClick(activity);
         assertEquals(UnityPlayerActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-        m.get(1).onGameClick(u);
+        mainGames.get(1).onGameClick(activity);
         assertEquals("market://details?id=com.example.games.blockstack", app.getNextStartedActivity().getDataString());
-        g.get(0).onGameClick(u);
-        Intent i = app.getNextStartedActivity();
-        assertEquals(GameServicePortraitActivity.class.getName(), i.getComponent().getClassName());
+        galleryGames.get(0).onGameClick(activity);
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(GameServicePortraitActivity.class.getName(), intent.getComponent().getClassName());
         List<String> rows = new ArrayList<>();
-        Cursor c = new GameServiceDatabaseHelper(u).getReadableDatabase().rawQuery("select packageName||' '||adType from ad_event_analytics", null);
-        while (c.moveToNext()) rows.add(c.getString(0));
+        Cursor cursor = new GameServiceDatabaseHelper(activity).getReadableDatabase()
+                .rawQuery("select packageName||' '||adType from ad_event_analytics", null);
+        while (cursor.moveToNext()) rows.add(cursor.getString(0));
         assertEquals(Arrays.asList("com.example.games.blockstack main", "com.example.games.fruitfarm gallery"), rows);
     }
 }

@@ -26,46 +26,46 @@ import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdManagerTest {
-    static List<String> t = new ArrayList<>();
-    static IInterstitialVideoAdListener h;
-    AdSdkContext c = AdSdkContext.getInstance();
-    List<IAdPlugin> d = c.getPluginConfig();
-    AresAdSdk s = AresAdSdk.getInstance();
-    InterstitialAdManager m = InterstitialAdManager.getInstance();
-    Activity a;
+    static List<String> events = new ArrayList<>();
+    static IInterstitialVideoAdListener heldVideoListener;
+    AdSdkContext adSdkContext = AdSdkContext.getInstance();
+    List<IAdPlugin> defaultPlugins = adSdkContext.getPluginConfig();
+    AresAdSdk adSdk = AresAdSdk.getInstance();
+    InterstitialAdManager manager = InterstitialAdManager.getInstance();
+    Activity activity;
 
-    static void ids(AdPlatform f, String v, String i) {
-        setParams(f, Map.of("interstitialVideoPosId", v, "interstitialPosId", i));
+    static void positionIds(AdPlatform platform, String videoId, String interstitialId) {
+        setParams(platform, Map.of("interstitialVideoPosId", videoId, "interstitialPosId", interstitialId));
     }
 
-    static IAdPlugin p(AdPlatform f) {
+    static IAdPlugin plugin(AdPlatform platform) {
         return new IAdPlugin() {
-            public AdPlatform getAdPlatform() { return f; }
+            public AdPlatform getAdPlatform() { return platform; }
 
-            public IInterstitialAd getInterstitialAd(Activity a, String id, String s) {
+            public IInterstitialAd getInterstitialAd(Activity activity, String posId, String scene) {
                 return new IInterstitialAd() {
-                    IInterstitialAdListener l;
-                    public void setAdListener(IInterstitialAdListener x) { l = x; }
-                    public boolean isReady(Activity a, String s) { return id.startsWith("ok"); }
-                    public void show(Activity a, String s, boolean o) {
-                        t.add(id);
-                        if (isReady(a, s)) {
-                            l.onAdShow(f, s);
-                            l.onAdClose(f, s);
-                        } else l.onAdError(1, id);
+                    IInterstitialAdListener listener;
+                    public void setAdListener(IInterstitialAdListener listener) { this.listener = listener; }
+                    public boolean isReady(Activity activity, String scene) { return posId.startsWith("ok"); }
+                    public void show(Activity activity, String scene, boolean option) {
+                        events.add(posId);
+                        if (isReady(activity, scene)) {
+                            listener.onAdShow(platform, scene);
+                            listener.onAdClose(platform, scene);
+                        } else listener.onAdError(1, posId);
                     }
                 };
             }
 
-            public IInterstitialVideoAd getInterstitialVideoAd(Activity a, String id, String s) {
+            public IInterstitialVideoAd getInterstitialVideoAd(Activity activity, String posId, String scene) {
                 return new IInterstitialVideoAd() {
-                    IInterstitialVideoAdListener l;
-                    public void setAdListener(IInterstitialVideoAdListener x) { l = x; }
-                    public boolean isReady(Activity a, String s) { return id.startsWith("ok"); }
-                    public void show(Activity a, String s, boolean o) {
-                        t.add(id);
-                        if (id.equals("hold")) h = l;
-                        else l.onAdError(1, id);
+                    IInterstitialVideoAdListener listener;
+                    public void setAdListener(IInterstitialVideoAdListener listener) { this.listener = listener; }
+                    public boolean isReady(Activity activity, String scene) { return posId.startsWith("ok"); }
+                    public void show(Activity activity, String scene, boolean option) {
+                        events.add(posId);
+                        if (posId.equals("hold")) heldVideoListener = listener;
+                        else listener.onAdError(1, posId);
                     }
                 };
             }
@@ -74,74 +74,77 @@ public class InterstitialAdManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        a = startApp();
-        t.clear();
-        s.setAdCallbackListener((y, k, x) -> t.add(k + " " + x));
-        c.setPluginConfig(asList(p(PLATFORM_A), p(PLATFORM_B)));
+        activity = startApp();
+        events.clear();
+        adSdk.setAdCallbackListener((adType, callbackType, message) -> events.add(callbackType + " " + message));
+        adSdkContext.setPluginConfig(asList(plugin(PLATFORM_A), plugin(PLATFORM_B)));
     }
 
     @After
     public void tearDown() throws Exception {
-        c.setPluginConfig(d);
+        adSdkContext.setPluginConfig(defaultPlugins);
         setParams(PLATFORM_A, null);
         setParams(PLATFORM_B, null);
         ZeusSDK.getInstance().setNeedPackage(false);
-        var f = InterstitialAdManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        var instanceField = InterstitialAdManager.class.getDeclaredField("instance");
+        instanceField.setAccessible(true);
+        instanceField.set(null, null);
         YunBuADPlatform.AdCallBackListener();
     }
 
     /** Job 5: video plugins in order, then interstitial plugins. */
     @Test
     public void fallback() {
-        ids(PLATFORM_A, "va", "ia");
-        ids(PLATFORM_B, "vb", "okb");
-        s.showInterstitialVideoAd(a, "m");
-        ids(PLATFORM_A, "", "ia");
-        ids(PLATFORM_B, "", "okb");
-        s.showInterstitialVideoAd(a, "m");
-        assertEquals(asList("va", "vb", "ia", "okb", "ON_SHOW m", "ON_CLOSE m", "ia", "okb", "ON_SHOW m", "ON_CLOSE m"), t);
+        positionIds(PLATFORM_A, "va", "ia");
+        positionIds(PLATFORM_B, "vb", "okb");
+        adSdk.showInterstitialVideoAd(activity, "m");
+        positionIds(PLATFORM_A, "", "ia");
+        positionIds(PLATFORM_B, "", "okb");
+        adSdk.showInterstitialVideoAd(activity, "m");
+        assertEquals(asList("va", "vb", "ia", "okb", "ON_SHOW m", "ON_CLOSE m", "ia", "okb", "ON_SHOW m", "ON_CLOSE m"),
+                events);
     }
 
     /** Job 5: errors 1901, 2004, 1402, 1902. */
     @Test
     public void errors() {
-        String e = "ON_ERROR 1402 ";
-        s.showInterstitialVideoAd(null, "m");
-        var cm = a.getApplication().getSystemService(ConnectivityManager.class);
-        var n = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        s.showInterstitialVideoAd(a, "m");
-        shadowOf(cm).setActiveNetworkInfo(n);
-        s.showInterstitialVideoAd(a, "");
-        s.showInterstitialVideoAd(a, "m");
-        ids(PLATFORM_A, "va", "");
-        s.showInterstitialVideoAd(a, "m");
-        ids(PLATFORM_A, "hold", "");
-        ids(PLATFORM_B, "vb", "");
-        s.showInterstitialVideoAd(a, "m");
-        c.setPluginConfig(asList());
-        s.showInterstitialVideoAd(a, "m");
-        h.onAdError(1, "x");
+        String error1402 = "ON_ERROR 1402 ";
+        adSdk.showInterstitialVideoAd(null, "m");
+        var connectivity = activity.getApplication().getSystemService(ConnectivityManager.class);
+        var network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        adSdk.showInterstitialVideoAd(activity, "m");
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        adSdk.showInterstitialVideoAd(activity, "");
+        adSdk.showInterstitialVideoAd(activity, "m");
+        positionIds(PLATFORM_A, "va", "");
+        adSdk.showInterstitialVideoAd(activity, "m");
+        positionIds(PLATFORM_A, "hold", "");
+        positionIds(PLATFORM_B, "vb", "");
+        adSdk.showInterstitialVideoAd(activity, "m");
+        adSdkContext.setPluginConfig(asList());
+        adSdk.showInterstitialVideoAd(activity, "m");
+        heldVideoListener.onAdError(1, "x");
         assertEquals(asList("ON_ERROR 1901 activity is null.", "ON_ERROR 2004 the network is unavailable.",
-                e + "interstitial video ad can not show [] scene.", e + "selected ad plugin params is null.", "va",
-                e + "all interstitial ad plugin is no ad.", "hold", e + "selected ad plugin list is null.",
-                "ON_ERROR 1902 all interstitial video ad plugin is no ad."), t);
+                error1402 + "interstitial video ad can not show [] scene.",
+                error1402 + "selected ad plugin params is null.", "va",
+                error1402 + "all interstitial ad plugin is no ad.", "hold",
+                error1402 + "selected ad plugin list is null.",
+                "ON_ERROR 1902 all interstitial video ad plugin is no ad."), events);
     }
 
     /** Job 5: isAdReady. */
     @Test
     public void isAdReady() {
-        ids(PLATFORM_A, "va", "ia");
-        ids(PLATFORM_B, "vb", "okb");
-        assertTrue(m.isAdReady(a, "m"));
-        assertFalse(m.isAdReady(a, ""));
-        ids(PLATFORM_B, "okvb", "");
-        assertTrue(m.isAdReady(a, "m"));
+        positionIds(PLATFORM_A, "va", "ia");
+        positionIds(PLATFORM_B, "vb", "okb");
+        assertTrue(manager.isAdReady(activity, "m"));
+        assertFalse(manager.isAdReady(activity, ""));
+        positionIds(PLATFORM_B, "okvb", "");
+        assertTrue(manager.isAdReady(activity, "m"));
         setParams(PLATFORM_B, null);
-        assertFalse(m.isAdReady(a, "m"));
+        assertFalse(manager.isAdReady(activity, "m"));
         ZeusSDK.getInstance().setNeedPackage(true);
-        assertTrue(m.isAdReady(a, ""));
+        assertTrue(manager.isAdReady(activity, ""));
     }
 }
