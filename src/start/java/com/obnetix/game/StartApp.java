@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -90,6 +92,9 @@ public class StartApp {
             }
             if (words[0].equals("click")) {
                 List<View> found = new ArrayList<>();
+                if (shownDialog() != null) {
+                    find(shownDialog().getWindow().getDecorView(), words[1], found);
+                }
                 find(top().getWindow().getDecorView(), words[1], found);
                 View view = found.get(words.length > 2 ? Integer.parseInt(words[2]) : 0);
                 while (!view.isClickable()) {
@@ -111,7 +116,7 @@ public class StartApp {
                 Object[] values = new Object[types.length];
                 int next = 0;
                 for (int i = 0; i < types.length && next <= args.length; i++) {
-                    if (android.content.Context.class.isAssignableFrom(types[i])) {
+                    if (Context.class.isAssignableFrom(types[i])) {
                         values[i] = top();
                     } else if (types[i].isInterface()) {
                         values[i] = Proxy.newProxyInstance(types[i].getClassLoader(), new Class<?>[] {types[i]}, this::heard);
@@ -122,7 +127,7 @@ public class StartApp {
                 }
                 if (next != args.length) continue;
                 Object target = item != null || Modifier.isStatic(method.getModifiers()) ? item
-                        : cls.getMethod("getInstance", android.content.Context.class).invoke(null, top());
+                        : cls.getMethod("getInstance", Context.class).invoke(null, top());
                 return method.invoke(target, values);
             }
             throw new NoSuchMethodException(words[0] + " with " + args.length + " arguments");
@@ -214,11 +219,21 @@ public class StartApp {
             }
             System.out.println("screen: " + top().getClass().getSimpleName());
             printViews(top().getWindow().getDecorView(), "  ");
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == top()) {
+            Dialog dialog = shownDialog();
+            if (dialog != null) {
                 System.out.println("dialog:");
                 printViews(dialog.getWindow().getDecorView(), "  ");
             }
+        }
+
+        /** The dialog showing on the screen's window, if any: a dialog shows only while its activity is the screen. */
+        private Dialog shownDialog() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            Context owner = dialog == null ? null : dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            return dialog != null && dialog.isShowing() && owner == top() ? dialog : null;
         }
 
         /** Views whose id name or text is the given word, in screen order. */
