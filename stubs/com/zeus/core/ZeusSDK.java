@@ -1,5 +1,5 @@
 // Stand-in for the Zeus platform SDK's ZeusSDK: holds the application context and offers main-thread running,
-// delayed posts, the app store page and two facts about the game.
+// delayed posts, the app store page, the shipped settings files and two facts about the game.
 package com.zeus.core;
 
 import android.content.Context;
@@ -10,6 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zeus.core.utils.LogUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 
 public class ZeusSDK {
     private static final String TAG = "ZeusSDK";
@@ -36,6 +40,25 @@ public class ZeusSDK {
 
     public Context getContext() {
         return mContext;
+    }
+
+    /**
+     * Reads the shipped raw resource res/raw/<name>.properties of the app.
+     */
+    public Properties readRawProperties(String name) {
+        int id = mContext.getResources().getIdentifier(name, "raw", mContext.getPackageName());
+        Properties properties = new Properties();
+        try {
+            InputStream in = mContext.getResources().openRawResource(id);
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("can't read " + name + ".properties", e);
+        }
+        return properties;
     }
 
     /**

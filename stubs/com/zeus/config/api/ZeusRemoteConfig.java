@@ -7,8 +7,6 @@ import android.content.SharedPreferences;
 
 import com.zeus.core.ZeusSDK;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Properties;
 
 public class ZeusRemoteConfig {
@@ -35,19 +33,7 @@ public class ZeusRemoteConfig {
             return prefs.getString(key, null);
         }
         if (mShipped == null) {
-            int id = context.getResources().getIdentifier("zeus_remote_config", "raw", context.getPackageName());
-            Properties shipped = new Properties();
-            try {
-                InputStream in = context.getResources().openRawResource(id);
-                try {
-                    shipped.load(in);
-                } finally {
-                    in.close();
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException("can't read zeus_remote_config.properties", e);
-            }
-            mShipped = shipped;
+            mShipped = ZeusSDK.getInstance().readRawProperties("zeus_remote_config");
         }
         return mShipped.getProperty(key);
     }

@@ -5,7 +5,6 @@ package com.zeus.core.api;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -16,8 +15,6 @@ import com.zeus.core.utils.LogUtils;
 import com.zeus.pay.api.OnPayListener;
 import com.zeus.pay.api.entity.PayParams;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Properties;
 
@@ -51,20 +48,7 @@ public class ZeusPlatform {
      */
     private String getSetting(String key) {
         if (mSettings == null) {
-            Context context = ZeusSDK.getInstance().getContext();
-            int id = context.getResources().getIdentifier("zeus_sdk", "raw", context.getPackageName());
-            Properties settings = new Properties();
-            try {
-                InputStream in = context.getResources().openRawResource(id);
-                try {
-                    settings.load(in);
-                } finally {
-                    in.close();
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException("can't read zeus_sdk.properties", e);
-            }
-            mSettings = settings;
+            mSettings = ZeusSDK.getInstance().readRawProperties("zeus_sdk");
         }
         return mSettings.getProperty(key);
     }
