@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.obnetix.game.UnityPlayerActivity;
 import com.zeus.gamecenter.activity.CategoryMoreGameActivity;
 import com.zeus.gamecenter.activity.GameServiceLandscapeActivity;
+import com.zeus.gamecenter.adapter.WebBannerAdapter;
 import com.zeus.gamecenter.analytics.database.GameServiceDatabaseHelper;
+import com.zeus.gamecenter.data.constant.Constants;
+import com.zeus.gamecenter.data.entity.AppFinalInfo;
 
 import gameinfo.GameInfoServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,6 +87,33 @@ public class GameCenterClicksTest {
             while (cursor.moveToNext()) rows.add(cursor.getString(0));
             assertEquals(Arrays.asList("com.example.games.wordmaze", "com.example.games.colormatch", "com.example.games.tileslide"), rows);
             assertEquals(4, events().split("gamecenter_click \\{[^}]*click_location=banner").length - 1);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Job 17: a holder rebound to another app logs that app's download events. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void reboundHolder() throws Exception {
+        GameInfoServer server = startServer();
+        try {
+            Activity activity = startApp();
+            List<AppFinalInfo> apps = new ArrayList<>();
+            for (String key : new String[] {"k1", "k2"}) {
+                apps.add(AppFinalInfo.fromJson(new JSONObject().put("appKey", key).put("packageName", "p." + key)
+                        .put("addr", Constants.GAME_INFO_HOST + "/files/game.apk")));
+            }
+            RecyclerView.Adapter adapter = new WebBannerAdapter(activity, apps);
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
+            int imageId = activity.getResources().getIdentifier("gamecenter_banner_image", "id", activity.getPackageName());
+            for (int i = 0; i < 2; i++) {
+                adapter.bindViewHolder(holder, i);
+                holder.itemView.findViewById(imageId).performClick();
+                int downloads = i + 1;
+                settle(() -> events().split("download_complete").length > downloads);
+            }
+            assertEquals(2, events().split("download_start \\{recommend_appkey=k2").length);
         } finally {
             server.stop();
         }

@@ -95,6 +95,9 @@ public class InterstitialAdManager {
             if (interstitialAd != null) {
                 interstitialAd.setAdListener(interstitialListener);
                 interstitialAd.show(activity, scene, false);
+            } else {
+                // No ad object counts as this plugin's error, so the next plugin is tried.
+                interstitialListener.onAdError(1402, "interstitial ad is null.");
             }
         } else {
             // Reached when the queue was already empty, for example when the video fallback sets
@@ -106,7 +109,8 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Same as showInterstitial, using the video queue, the video position id and error 1902.
+     * Same as showInterstitial, using the video queue, the video position id and error 1902; a
+     * plugin with no video ad falls through the video listener's error path.
      */
     final void showInterstitialVideo(Activity activity, String scene) {
         currentPlugin = videoPlugins.poll();
@@ -123,6 +127,8 @@ public class InterstitialAdManager {
             if (videoAd != null) {
                 videoAd.setAdListener(videoListener);
                 videoAd.show(activity, scene, false);
+            } else {
+                videoListener.onAdError(1902, "interstitial video ad is null.");
             }
         } else {
             if (videoAdListener != null) {
@@ -178,7 +184,7 @@ public class InterstitialAdManager {
                             IInterstitialVideoAd videoAd = plugin.getInterstitialVideoAd(activity, videoPosId, scene);
                             // Video plugins are checked before interstitial ones, and the first
                             // ready ad returns true.
-                            if (videoAd.isReady(activity, scene)) {
+                            if (videoAd != null && videoAd.isReady(activity, scene)) {
                                 return true;
                             }
                         }
@@ -190,7 +196,7 @@ public class InterstitialAdManager {
                             Map<String, String> params = PlatformParams.getParams(plugin.getAdPlatform());
                             String posId = params.get("interstitialPosId");
                             IInterstitialAd interstitialAd = plugin.getInterstitialAd(activity, posId, scene);
-                            if (interstitialAd.isReady(activity, scene)) {
+                            if (interstitialAd != null && interstitialAd.isReady(activity, scene)) {
                                 return true;
                             }
                         }

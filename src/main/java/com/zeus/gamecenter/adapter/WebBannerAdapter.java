@@ -58,9 +58,9 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.MzVi
             // Maps the layout position into the list, e.g. position 7 with 5 apps gives index 2.
             int pos = getLayoutPosition() % mAppList.size();
             AppFinalInfo appFinalInfo = mAppList.get(pos);
-            // Built once per holder on its first click and reused by later clicks of the same
-            // holder.
-            if (mDownloadBannerApkListenter == null) {
+            // Built on the holder's first click and again whenever the holder has been rebound to
+            // another app, so download events carry the clicked app's key.
+            if (mDownloadBannerApkListenter == null || mDownloadBannerApkListenter.mAppFinalInfo != appFinalInfo) {
                 mDownloadBannerApkListenter = new DownloadBannerApkListenter(appFinalInfo);
             }
             String packageName = appFinalInfo.getPackageName();

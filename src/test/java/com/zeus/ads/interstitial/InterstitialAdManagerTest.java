@@ -43,6 +43,7 @@ public class InterstitialAdManagerTest {
             public AdPlatform getAdPlatform() { return platform; }
 
             public IInterstitialAd getInterstitialAd(Activity activity, String posId, String scene) {
+                if (posId.equals("none")) return null;
                 return new IInterstitialAd() {
                     IInterstitialAdListener listener;
                     public void setAdListener(IInterstitialAdListener listener) { this.listener = listener; }
@@ -58,6 +59,7 @@ public class InterstitialAdManagerTest {
             }
 
             public IInterstitialVideoAd getInterstitialVideoAd(Activity activity, String posId, String scene) {
+                if (posId.equals("none")) return null;
                 return new IInterstitialVideoAd() {
                     IInterstitialVideoAdListener listener;
                     public void setAdListener(IInterstitialVideoAdListener listener) { this.listener = listener; }
@@ -92,16 +94,16 @@ public class InterstitialAdManagerTest {
         YunBuADPlatform.AdCallBackListener();
     }
 
-    /** Job 5: video plugins in order, then interstitial plugins. */
+    /** Job 5: video plugins in order, then interstitial plugins; a plugin with no ad object fails over like an error. */
     @Test
     public void fallback() {
-        positionIds(PLATFORM_A, "va", "ia");
+        positionIds(PLATFORM_A, "none", "ia");
         positionIds(PLATFORM_B, "vb", "okb");
         adSdk.showInterstitialVideoAd(activity, "m");
-        positionIds(PLATFORM_A, "", "ia");
+        positionIds(PLATFORM_A, "", "none");
         positionIds(PLATFORM_B, "", "okb");
         adSdk.showInterstitialVideoAd(activity, "m");
-        assertEquals(asList("va", "vb", "ia", "okb", "ON_SHOW m", "ON_CLOSE m", "ia", "okb", "ON_SHOW m", "ON_CLOSE m"),
+        assertEquals(asList("vb", "ia", "okb", "ON_SHOW m", "ON_CLOSE m", "okb", "ON_SHOW m", "ON_CLOSE m"),
                 events);
     }
 
@@ -133,10 +135,10 @@ public class InterstitialAdManagerTest {
                 "ON_ERROR 1902 all interstitial video ad plugin is no ad."), events);
     }
 
-    /** Job 5: isAdReady. */
+    /** Job 5: isAdReady, past plugins with no ad object. */
     @Test
     public void isAdReady() {
-        positionIds(PLATFORM_A, "va", "ia");
+        positionIds(PLATFORM_A, "none", "none");
         positionIds(PLATFORM_B, "vb", "okb");
         assertTrue(manager.isAdReady(activity, "m"));
         assertFalse(manager.isAdReady(activity, ""));
