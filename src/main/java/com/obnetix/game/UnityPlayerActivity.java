@@ -43,9 +43,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
     public static Boolean isDebug=false;
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Action 2 is KeyEvent.ACTION_MULTIPLE, which goes straight to Unity. Other key events
-        // take normal dispatch and reach Unity through onKeyDown and onKeyUp.
-        if (event.getAction() == 2) {
+        // ACTION_MULTIPLE goes straight to Unity. Other key events take normal dispatch and reach
+        // Unity through onKeyDown and onKeyUp.
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return mUnityPlayer.injectEvent(event);
         }
         return super.dispatchKeyEvent(event);
@@ -155,9 +155,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 15 is ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL. All other trim levels are
-        // ignored.
-        if (level == 15) {
+        // All other trim levels are ignored.
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             this.mUnityPlayer.lowMemory();
         }
     }

@@ -1,6 +1,7 @@
 package com.obnetix.game;
 
 import android.util.Log;
+import android.view.Gravity;
 
 import com.unity3d.player.UnityPlayer;
 import com.zeus.sdk.ad.AresAdSdk;
@@ -52,8 +53,8 @@ public class YunBuADPlatform {
     }
 
     public static void ShowBannerAtTop(int w, String name){
-        // 48 equals Gravity.TOP. The width w has no effect.
-        AresAdSdk.getInstance().showBannerAd(UnityPlayerActivity.g_Activity,48,name);
+        // The width w has no effect.
+        AresAdSdk.getInstance().showBannerAd(UnityPlayerActivity.g_Activity,Gravity.TOP,name);
     }
     public static void ShowNative(String name,int x, int y, int height, int width) {
         AresAdSdk.getInstance().showNativeAd(UnityPlayerActivity.g_Activity,name,x,y,height,width);

@@ -73,9 +73,9 @@ public class GameServiceDatabaseHelper extends SQLiteOpenHelper {
         super.onOpen(db);
         // API 16 and later enable WAL through the helper, 11 to 15 on the open database; older
         // versions keep the default journal mode.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setWriteAheadLoggingEnabled(true);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             db.enableWriteAheadLogging();
         }
     }
