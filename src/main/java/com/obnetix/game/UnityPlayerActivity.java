@@ -38,7 +38,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         UnityPlayer.UnitySendMessage("FrameWorkInit", "OnDebug", isDebug.toString());
         UnityPlayer.UnitySendMessage("FrameWorkInit", "OnUseSdk", isUseSdk.toString());
     }
-    protected static com.unity3d.player.UnityPlayer getUnityPlayer() {
+    protected static UnityPlayer getUnityPlayer() {
         return g_Activity.mUnityPlayer;
     }
     public static Boolean isDebug=false;

@@ -94,15 +94,15 @@ public class CategoryMoreGameActivity extends BaseActivity {
     public void initView() {
         // Views are found by resource name through getIdentifier, so the host package must define
         // these ids.
-        mBack = (Button) findViewById(getResources().getIdentifier("gamecenter_btn_back", "id", getPackageName()));
+        mBack = findViewById(getResources().getIdentifier("gamecenter_btn_back", "id", getPackageName()));
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mTitle = (TextView) findViewById(getResources().getIdentifier("gamecenter_tv_more_game_title", "id", getPackageName()));
-        mRecycleView = (RecyclerView) findViewById(getResources().getIdentifier("gamecenter_rv_more_game", "id", getPackageName()));
+        mTitle = findViewById(getResources().getIdentifier("gamecenter_tv_more_game_title", "id", getPackageName()));
+        mRecycleView = findViewById(getResources().getIdentifier("gamecenter_rv_more_game", "id", getPackageName()));
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.zeus.gamecenter.data.entity.AppFinalInfo;
 import com.zeus.gamecenter.view.ViewUtils;
 import com.zeus.gamecenter.view.banner.BannerLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,9 +57,8 @@ public class GameServiceLandscapeActivity extends MainPageBaseActivity {
                         "recommend_category = " + categoryName);
 
                 Intent intent = new Intent(GameServiceLandscapeActivity.this, CategoryMoreGameActivity.class);
-                // Cast assumes the category entry is Serializable. CategoryMoreGameActivity reads
-                // it back under the same "category" key.
-                intent.putExtra("category", (Serializable) mAllGameDataList.get(postion));
+                // CategoryMoreGameActivity reads it back under the same "category" key.
+                intent.putExtra("category", mAllGameDataList.get(postion));
                 startActivity(intent);
             }
         });

@@ -149,7 +149,7 @@ public class GameServicePortraitActivity extends MainPageBaseActivity implements
 
     				LogUtils.d(TAG, "event_name = gamecenter_click\n" +
     						"click_location = tab\n" +
-    						"recommend_category = " + (String) tab.getText() + "\n" +
+    						"recommend_category = " + tab.getText() + "\n" +
     						"activity = " + GameServicePortraitActivity.class.getSimpleName());
     			}
     		}
