@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * package-private fields below.
  */
 public class InterstitialAdManager {
-    static final String TAG = "com.zeus.ads.a.d.d.c";
+    static final String TAG = InterstitialAdManager.class.getName();
     private static InterstitialAdManager instance;
     private static final Object lock = new Object();
     private IInterstitialVideoAd videoAd;

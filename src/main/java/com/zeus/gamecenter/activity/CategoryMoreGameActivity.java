@@ -56,9 +56,9 @@ public class CategoryMoreGameActivity extends BaseActivity {
     private void upDateUI(List<AppFinalInfo> appFinalInfoList) {
         mTitle.setText(mCategoryItem.getName());
         // Two columns, scrolling vertically.
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         GameServiceAdapter adapter = new GameServiceAdapter(appFinalInfoList, this, true);
-        mRecycleView.setLayoutManager(mGridLayoutManager);
+        mRecycleView.setLayoutManager(gridLayoutManager);
         mRecycleView.setAdapter(adapter);
     }
 
