@@ -26,7 +26,7 @@ public class UnityPlayerActivityTest {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).toList();
     }
 
-    /** Job 1: the start. */
+    /** The start. */
     @Test
     public void start() throws Exception {
         AresAdSdk.getInstance().setAdCallbackListener(null);
@@ -38,7 +38,7 @@ public class UnityPlayerActivityTest {
         assertTrue(sentMessages.contains("Sdk.OnFinishWatchVideo(success)"));
     }
 
-    /** Job 2: lifecycle and input reach Unity and the platform SDK. */
+    /** Lifecycle and input reach Unity and the platform SDK. */
     @Test
     public void lifecycle() throws Exception {
         var activity = startApp();
@@ -67,7 +67,7 @@ public class UnityPlayerActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 3: SendUnityMessage. */
+    /** SendUnityMessage. */
     @Test
     public void sendUnityMessage() throws Exception {
         startApp();

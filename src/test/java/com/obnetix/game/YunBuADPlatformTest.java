@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class YunBuADPlatformTest {
-    /** Job 4: reward ads and their readiness; a reward for a video or interstitial reaches Unity. */
+    /** Reward ads and their readiness; a reward for a video or interstitial reaches Unity. */
     @Test
     public void rewardAds() throws Exception {
         startApp();
@@ -41,7 +41,7 @@ public class YunBuADPlatformTest {
         }
     }
 
-    /** Job 5: ShowInterstitialVideoAd plays the default plugin's video through InterstitialAdManager. */
+    /** ShowInterstitialVideoAd plays the default plugin's video through InterstitialAdManager. */
     @Test
     public void interstitialVideo() throws Exception {
         startApp();
@@ -54,7 +54,7 @@ public class YunBuADPlatformTest {
                 callback + "ON_CLOSE,eventType=m"), log(TagMyADPlatform));
     }
 
-    /** Job 6: banner, native, game UI, blocking and the ads state. */
+    /** Banner, native, game UI, blocking and the ads state. */
     @Test
     public void bannerNativeBlock() throws Exception {
         startApp();

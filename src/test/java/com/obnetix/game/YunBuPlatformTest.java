@@ -31,7 +31,7 @@ public class YunBuPlatformTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Job 7: platform queries. */
+    /** Platform queries. */
     @Test
     public void queries() throws Exception {
         startApp();
@@ -45,7 +45,7 @@ public class YunBuPlatformTest {
         assertEquals("yunbucenter", GetZeusRemoteConfigString("jump"));
     }
 
-    /** Job 8: analytics events. */
+    /** Analytics events. */
     @Test
     public void analytics() throws Exception {
         startApp();
@@ -68,7 +68,7 @@ public class YunBuPlatformTest {
                 log("ZeusAnalytics"));
     }
 
-    /** Job 9: exit and play state. */
+    /** Exit and play state. */
     @Test
     public void exit() throws Exception {
         var firstActivity = startApp();
@@ -92,7 +92,7 @@ public class YunBuPlatformTest {
         assertEquals(asList("setPlayingGame true"), log("ZeusPlatform"));
     }
 
-    /** Job 10: Pay is answered unpaid through the shared listener. */
+    /** Pay is answered unpaid through the shared listener. */
     @Test
     public void pay() throws Exception {
         startApp();
@@ -111,7 +111,7 @@ public class YunBuPlatformTest {
         assertEquals("-1 unpaid: no billing is available", failure[0]);
     }
 
-    /** Job 11: the privacy policy and the four detail screens. */
+    /** The privacy policy and the four detail screens. */
     @Test
     public void policies() throws Exception {
         startApp();
@@ -124,7 +124,7 @@ public class YunBuPlatformTest {
                 .map(dialog -> shadowOf((AlertDialog) dialog).getTitle().toString()).toList());
     }
 
-    /** Job 12: the market page, its reward, the store detail page. */
+    /** The market page, its reward, the store detail page. */
     @Test
     public void market() throws Exception {
         startApp();
@@ -137,7 +137,7 @@ public class YunBuPlatformTest {
                     intent.getAction() + intent.getDataString());
     }
 
-    /** Job 13: dial, share and the community calls. */
+    /** Dial, share and the community calls. */
     @Test
     public void contact() throws Exception {
         startApp();
@@ -159,7 +159,7 @@ public class YunBuPlatformTest {
                 log("ZeusPlatform"));
     }
 
-    /** Job 16: LeisureGameSubject follows the remote config jump. */
+    /** LeisureGameSubject follows the remote config jump. */
     @Test
     public void leisure() throws Exception {
         var remoteConfig = startApp().getSharedPreferences("zeus_remote_config", 0);

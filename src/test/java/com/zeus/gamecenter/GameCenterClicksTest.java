@@ -53,7 +53,7 @@ public class GameCenterClicksTest {
         return text.toString();
     }
 
-    /** Job 17: banner and game clicks launch, open the market, download or open the store; not installed stores an ad event. */
+    /** Banner and game clicks launch, open the market, download or open the store; not installed stores an ad event. */
     @Test
     public void clicks() throws Exception {
         GameInfoServer server = startServer();
@@ -92,7 +92,7 @@ public class GameCenterClicksTest {
         }
     }
 
-    /** Job 17: a holder rebound to another app logs that app's download events. */
+    /** A holder rebound to another app logs that app's download events. */
     @Test
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void reboundHolder() throws Exception {

@@ -40,7 +40,7 @@ public class GameCenterPagesTest {
         return ShadowLog.getLogsForTag("ZeusAnalytics").toString();
     }
 
-    /** Job 14: portrait page, banner, a tab per non-empty category, the first tab's games, the 2 s tab event. */
+    /** Portrait page, banner, a tab per non-empty category, the first tab's games, the 2 s tab event. */
     @Test
     public void portraitPage() throws Exception {
         startApp();
@@ -69,7 +69,7 @@ public class GameCenterPagesTest {
         }
     }
 
-    /** Job 15: landscape page, strips of at most four games, More opens the category page, exit and back. */
+    /** Landscape page, strips of at most four games, More opens the category page, exit and back. */
     @Test
     public void landscapePage() throws Exception {
         GameInfoServer server = startServer();

@@ -47,7 +47,7 @@ public class RecommendGamesTest {
         return result[0];
     }
 
-    /** Job 18: the server's recommended games with downloaded icon files, then the same icons from the cache. */
+    /** The server's recommended games with downloaded icon files, then the same icons from the cache. */
     @Test
     @SuppressWarnings("unchecked")
     public void loadsGames() throws Exception {
@@ -70,7 +70,7 @@ public class RecommendGamesTest {
         }
     }
 
-    /** Job 18: an unknown tag and an unreachable server reach onFaild with CODE_ERROR. */
+    /** An unknown tag and an unreachable server reach onFaild with CODE_ERROR. */
     @Test
     public void loadFails() throws Exception {
         startApp();
@@ -84,7 +84,7 @@ public class RecommendGamesTest {
         }
     }
 
-    /** Job 19: show logs ads_show; click launches an installed game, else stores an ad event and opens the store or game center. */
+    /** Show logs ads_show; click launches an installed game, else stores an ad event and opens the store or game center. */
     @Test
     @SuppressWarnings("unchecked")
     public void showAndClick() throws Exception {

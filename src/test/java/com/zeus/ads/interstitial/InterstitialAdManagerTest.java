@@ -94,7 +94,7 @@ public class InterstitialAdManagerTest {
         YunBuADPlatform.AdCallBackListener();
     }
 
-    /** Job 5: video plugins in order, then interstitial plugins; a plugin with no ad object fails over like an error. */
+    /** Video plugins in order, then interstitial plugins; a plugin with no ad object fails over like an error. */
     @Test
     public void fallback() {
         positionIds(PLATFORM_A, "none", "ia");
@@ -107,7 +107,7 @@ public class InterstitialAdManagerTest {
                 events);
     }
 
-    /** Job 5: errors 1901, 2004, 1402, 1902. */
+    /** Errors 1901, 2004, 1402, 1902. */
     @Test
     public void errors() {
         String error1402 = "ON_ERROR 1402 ";
@@ -135,7 +135,7 @@ public class InterstitialAdManagerTest {
                 "ON_ERROR 1902 all interstitial video ad plugin is no ad."), events);
     }
 
-    /** Job 5: isAdReady, past plugins with no ad object. */
+    /** isAdReady, past plugins with no ad object. */
     @Test
     public void isAdReady() {
         positionIds(PLATFORM_A, "none", "none");
