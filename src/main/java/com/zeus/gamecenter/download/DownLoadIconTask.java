@@ -8,6 +8,7 @@ import com.zeus.gamecenter.cache.GlideCache;
 import com.zeus.gamecenter.data.constant.Constants;
 import com.zeus.gamecenter.data.entity.AppFinalInfo;
 import com.zeus.gamecenter.data.recommend.LoadRecommendDataCallback;
+import com.zeus.gamecenter.data.recommend.RecommendDataManager;
 import com.zeus.gamecenter.data.recommend.RecommendGame;
 import com.zeus.gamecenter.data.request.CategoryRequst;
 
@@ -54,13 +55,7 @@ public class DownLoadIconTask extends AsyncTask<List<AppFinalInfo>, Void, List<R
                     return null;
                 }
             }
-            RecommendGame game = new RecommendGame();
-            game.setAppkey(appFinalInfo.getAppKey());
-            game.setAppName(appFinalInfo.getAppName());
-            game.setPackageName(appFinalInfo.getPackageName());
-            game.setIconPath(file.getAbsolutePath());
-            game.setRecommendTag(mRecommendTag);
-            recommendGameList.add(game);
+            recommendGameList.add(RecommendDataManager.getRecommendGame(appFinalInfo, mRecommendTag, file.getAbsolutePath()));
         }
         return recommendGameList;
     }

@@ -26,7 +26,7 @@ public class RecommendDataManager {
         this.mContext = context;
     }
 
-    private RecommendGame getRecommendGame(AppFinalInfo appFinalInfo, String recommendTag , String iconPath) {
+    public static RecommendGame getRecommendGame(AppFinalInfo appFinalInfo, String recommendTag , String iconPath) {
         RecommendGame game = new RecommendGame();
         game.setAppkey(appFinalInfo.getAppKey());
         game.setAppName(appFinalInfo.getAppName());
